@@ -43,10 +43,13 @@ public class ToolActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.tool_layout);
         DataCenter.get().init(this);
         EventBus.getDefault().register(this);
+        Prf.get().init(this);
+        if (!Prf.get().getBoolean("isAdd", false)) {
+            initDb();
+            Prf.get().putBoolean("isAdd", true);
+        }
         initView();
         initData();
-        Prf.get().init(this);
-        Prf.get().getBoolean("isAdd", false);
         Sb.get().init(mAdContainer, this);
         Sb.get().startAd();
         Si.get().init(this);
@@ -72,6 +75,7 @@ public class ToolActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
+        startActivity(new Intent(this, AppListActivity.class));
     }
 
     @Override
