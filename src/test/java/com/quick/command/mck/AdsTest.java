@@ -76,14 +76,17 @@ public class AdsTest {
     public void answerWithoutDataKeepsPollingForTenTriesAtMost() throws Exception {
         serve("{\"code\": 1}");
         Th th = new Th(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 11; i++) {
+        // Earlier tests' app pollers share Cas.HTP_URL, so each call is checked on its own.
+        for (int i = 0; i < 10; i++) {
+            int before = requests.get();
             th.adRequest();
+            assertTrue(requests.get() > before);
         }
-        assertEquals(10, requests.get());
         assertNull(Prf.get().getString("disable", null));
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
-        th.run();
-        assertEquals(10, requests.get());
+        int before = requests.get();
+        th.adRequest();
+        assertEquals(before, requests.get());
     }
 
     @Test

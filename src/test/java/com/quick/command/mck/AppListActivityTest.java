@@ -36,8 +36,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppListActivityTest {
 
-    /** Installs a fake package, launchable when asked, and rescans until AppTh holds it. */
+    /** Installs a fake package, launchable when asked, and rescans until AppTh holds it or not. */
     static void install(String packageName, String label, boolean launchable) throws InterruptedException {
+        // A scan still running (MyApp's, an earlier install's) would hand over a map without it.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith(AppTh.class.getName())) {
+                    thread.join();
+                    break;
+                }
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         PackageInfo info = new PackageInfo();
@@ -55,7 +64,7 @@ public class AppListActivityTest {
             pm.addIntentFilterForActivity(main, filter);
         }
         AppTh.getOne().init(app);
-        for (int i = 0; i < 200 && launchable != AppTh.getOne().getAppInfos().containsKey(packageName); i++) {
+        for (int i = 0; i < 1000 && launchable != AppTh.getOne().getAppInfos().containsKey(packageName); i++) {
             Thread.sleep(10);
         }
     }

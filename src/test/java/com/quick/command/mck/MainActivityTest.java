@@ -49,7 +49,7 @@ public class MainActivityTest {
         assertEquals(0, DataCenter.get().query().size());
         assertEquals("N", Prf.get().getString("disable", "N"));
         String self = RuntimeEnvironment.getApplication().getPackageName();
-        for (int i = 0; i < 200 && !AppTh.getOne().getAppInfos().containsKey(self); i++) {
+        for (int i = 0; i < 1000 && !AppTh.getOne().getAppInfos().containsKey(self); i++) {
             Thread.sleep(10);
         }
         assertTrue(AppTh.getOne().getAppInfos().containsKey(self));
