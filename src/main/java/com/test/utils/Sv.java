@@ -27,8 +27,8 @@ public class Sv {
     }
 
     /**
-     * Any exception here is swallowed and mTTAdNative stays null. startAd then skips loading but
-     * still returns true.
+     * Any exception here is swallowed and mTTAdNative stays null. startAd then skips loading and
+     * returns false.
      */
     private void init() {
         try {
@@ -45,8 +45,8 @@ public class Sv {
     }
 
     /**
-     * Returns true when a load was attempted, or when the gate passes but there is no ad object.
-     * Calls within 30 s of the last load return false.
+     * Returns true when a load was attempted. Calls within 30 s of the last load, or without an ad
+     * object, return false.
      */
     public boolean startAd() {
         String spl_id = Prf.get().getString("vexc_id", "");
@@ -64,7 +64,7 @@ public class Sv {
                 // passes the window again.
                 startTime = System.currentTimeMillis();
             }
-            return true;
+            return mTTAdNative != null;
         }
         return false;
     }

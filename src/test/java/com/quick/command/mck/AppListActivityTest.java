@@ -2,6 +2,7 @@ package com.quick.command.mck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,5 +118,8 @@ public class AppListActivityTest {
         ToolActivity later = Robolectric.buildActivity(ToolActivity.class).setup().get();
         assertEquals("com.example.notes", ((AppInfo) ToolActivityTest.grid(later).getItemAtPosition(0)).getPackageName());
         assertEquals(2, ToolActivityTest.grid(later).getCount());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertNotEquals(Log.ERROR, item.type);
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.quick.command.mck.thread.AppTh;
 import com.test.utils.Prf;
 import com.test.utils.TTAdManagerHolder;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -86,6 +87,17 @@ public class MainActivityTest {
         assertNull(clickAndStarted(activity, R.id.tool_box_img));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void entryOpensAtOnceWhenAdsAreOnButTheSdkIsNotInitedYet() throws Exception {
+        Field inited = TTAdManagerHolder.class.getDeclaredField("sInit");
+        inited.setAccessible(true);
+        inited.set(null, false);
+        MainActivity activity = main();
+        Prf.get().putString("disable", "Y");
+
+        assertEquals(AppListActivity.class.getName(), clickAndStarted(activity, R.id.app_list_img));
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.quick.command.mck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.quick.command.mck.activity.AppListActivity;
 import com.quick.command.mck.activity.ToolActivity;
@@ -98,6 +100,20 @@ public class ToolActivityTest {
         assertEquals(View.GONE, gridView.getAdapter().getView(0, null, gridView).findViewById(R.id.delete).getVisibility());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recycledCellOfAnUninstalledAppShowsItsStoredNameAndNoIcon() {
+        Prf.get().putBoolean("isAdd", true);
+        AppInfo gone = new AppInfo();
+        gone.setPackageName("com.example.gone");
+        gone.setAppName("Gone");
+        DataCenter.get().add(gone);
+        GridView gridView = grid(Robolectric.buildActivity(ToolActivity.class).setup().get());
+        View cell = gridView.getAdapter().getView(1, null, gridView);
+        gridView.getAdapter().getView(0, cell, gridView);
+        assertEquals("Gone", ((TextView) cell.findViewById(R.id.app_name)).getText().toString());
+        assertNull(cell.findViewById(R.id.app_icon).getBackground());
     }
 
     @Test

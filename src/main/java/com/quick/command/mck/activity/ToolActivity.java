@@ -102,12 +102,15 @@ public class ToolActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Sticky, so the last AppInfo posted from AppListActivity is delivered on register; it runs on
-     * the main thread because it touches the adapter.
+     * the main thread because it touches the adapter. On register the adapter does not exist yet,
+     * and initData then loads that entry from the store.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void update(AppInfo info) {
         appInfos.add(info);
-        toolbarAdapter.notifyDataSetChanged();
+        if (toolbarAdapter != null) {
+            toolbarAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -101,12 +101,12 @@ public class ToolbarAdapter extends BaseAdapter {
         } else {
                 try {
                     // The name comes from the stored entry and the icon from a fresh lookup by
-                    // package. If the lookup throws NameNotFoundException, the cell keeps whatever
-                    // text and icon the recycled view had.
-                    AppInfo appInfo = Apktool.getAppInfoByPackageName(sContext, appInfos.get(position).getPackageName());
+                    // package. An uninstalled package keeps its stored name and shows no icon.
                     holder.app_name.setText(appInfos.get(position).getAppName());
+                    AppInfo appInfo = Apktool.getAppInfoByPackageName(sContext, appInfos.get(position).getPackageName());
                     holder.app_icon.setBackground(appInfo.getAppIcon());
             } catch (PackageManager.NameNotFoundException e) {
+                holder.app_icon.setBackground(null);
                 e.printStackTrace();
             }
         }
