@@ -19,7 +19,7 @@ public class Sv {
     private boolean isFinish = false;
     private Activity sContext;
     private long startTime = 0;
-    private OnVedioListener onVedioListener;
+    private OnVideoListener onVideoListener;
 
     public Sv(Activity mContext) {
         this.sContext = mContext;
@@ -40,8 +40,8 @@ public class Sv {
         }
     }
 
-    public void setOnVedioListener(OnVedioListener onVedioListener) {
-        this.onVedioListener = onVedioListener;
+    public void setOnVideoListener(OnVideoListener onVideoListener) {
+        this.onVideoListener = onVideoListener;
     }
 
     /**
@@ -49,7 +49,7 @@ public class Sv {
      * object, return false.
      */
     public boolean startAd() {
-        String spl_id = Prf.get().getString("vexc_id", "");
+        String vexc_id = Prf.get().getString("vexc_id", "");
         String disable = Prf.get().getString("disable", "N");
         // startTime starts at 0, so the first call always passes the 30000 ms window.
         if ((System.currentTimeMillis() - startTime) > 30000) {
@@ -59,7 +59,7 @@ public class Sv {
                 return false;
             }
             if (mTTAdNative != null) {
-                loadAd(spl_id, 2);
+                loadAd(vexc_id, 2);
                 // This is stamped only when a load was issued. With a null mTTAdNative, every call
                 // passes the window again.
                 startTime = System.currentTimeMillis();
@@ -74,26 +74,26 @@ public class Sv {
     /**
      * isFinish limits jump to one call for this instance, so later errors or closes do nothing.
      */
-    Runnable runnable = new Runnable() {
+    Runnable jumpRunnable = new Runnable() {
         @Override
         public void run() {
-            if (onVedioListener != null && !isFinish) {
-                onVedioListener.jump();
+            if (onVideoListener != null && !isFinish) {
+                onVideoListener.jump();
                 isFinish = true;
             }
         }
     };
-    Runnable runnable1 = new Runnable() {
+    Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
-            showVeideo();
+            showVideo();
         }
     };
 
     /**
      * The ad is cleared after showing, so it plays once and a second call needs a new load.
      */
-    public void showVeideo() {
+    public void showVideo() {
         if (mttRewardVideoAd != null) {
             //step6:在获取到广告后展示
             mttRewardVideoAd.showRewardVideoAd(sContext);
@@ -124,7 +124,7 @@ public class Sv {
             @Override
             public void onError(int code, String message) {
                 // A failed load still releases the caller through jump.
-                handler.post(runnable);
+                handler.post(jumpRunnable);
                 show(sContext, message);
             }
 
@@ -133,8 +133,8 @@ public class Sv {
             public void onRewardVideoCached() {
                 show(sContext, "rewardVideoAd video cached");
                 // This plays only if onRewardVideoAdLoad has already stored the ad; otherwise
-                // showVeideo finds null and shows nothing.
-                handler.post(runnable1);
+                // showVideo finds null and shows nothing.
+                handler.post(showRunnable);
             }
 
             //视频广告的素材加载完毕的回调
@@ -157,7 +157,7 @@ public class Sv {
                     public void onAdClose() {
                         show(sContext, "rewardVideoAd close");
                         // jump runs 200 ms after the close rather than inside the callback.
-                        handler.postDelayed(runnable, 200);
+                        handler.postDelayed(jumpRunnable, 200);
                     }
 
                     //视频播放完成回调
@@ -169,7 +169,7 @@ public class Sv {
                     @Override
                     public void onVideoError() {
                         // A playback error also releases the caller, unless jump already ran.
-                        handler.post(runnable);
+                        handler.post(jumpRunnable);
                         show(sContext, "rewardVideoAd error");
                     }
 
@@ -230,7 +230,7 @@ public class Sv {
     }
 
 
-    public interface OnVedioListener {
+    public interface OnVideoListener {
         void jump();
     }
 }

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (newadshow - adshowtime > 2000 * 60) {
             Sv sv = new Sv(this);
             if (sv.startAd()) {
-                sv.setOnVedioListener(new Sv.OnVedioListener() {
+                sv.setOnVideoListener(new Sv.OnVideoListener() {
                     @Override
                     public void jump() {
                         startActivity(cl);
