@@ -71,7 +71,7 @@ public class AppListActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * Launches only packages that have a launch intent; any failure is ignored.
      */
-    public void starActivity(String packageName) {
+    public void startActivity(String packageName) {
         try {
             Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
@@ -85,14 +85,9 @@ public class AppListActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        long oldtime = currentTime;
-        long newTime = System.currentTimeMillis();
-
-        AppInfo info = new AppInfo();
-        // The AppInfo created above is replaced by the map lookup; position indexes keyList, which
-        // follows the adapter's row order.
-        info = list.get(keyList.get(position));
-        DataCenter.get().add((info));
+        // position indexes keyList, which follows the adapter's row order.
+        AppInfo info = list.get(keyList.get(position));
+        DataCenter.get().add(info);
         Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
         // Sticky, so a ToolActivity that registers later still receives this entry in update().
         EventBus.getDefault().postSticky(info);
