@@ -69,8 +69,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Runs Sv at most once per 120000 ms (2 minutes). When startAd returns true, the target opens
      * from the jump callback. Otherwise it opens directly, as it does inside the window.
      */
-    public void showIn(Class<?> c) {
-        final Class<?> cl = c;
+    public void showIn(Class<?> cl) {
         long newadshow = System.currentTimeMillis();
 
         if (newadshow - adshowtime > 2000 * 60) {

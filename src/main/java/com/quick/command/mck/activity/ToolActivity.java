@@ -174,8 +174,7 @@ public class ToolActivity extends BaseActivity implements View.OnClickListener, 
                 if (intent != null) {
 
                     AppInfo appInfo = new AppInfo();
-                    String packen = pkgInfo.packageName;
-                    appInfo.setPackageName(packen);
+                    appInfo.setPackageName(pkgInfo.packageName);
                     appInfo.setVersionCode(pkgInfo.versionCode);
                     appInfo.setVersionName(pkgInfo.versionName);
                     appInfo.setAppName(pkgInfo.applicationInfo.loadLabel(manager).toString());

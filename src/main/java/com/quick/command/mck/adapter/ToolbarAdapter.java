@@ -120,9 +120,9 @@ public class ToolbarAdapter extends BaseAdapter {
         TextView app_name;
 
         public ViewHolder(View v) {
-            app_icon = (ImageView) v.findViewById(R.id.app_icon);
-            delete = (ImageView) v.findViewById(R.id.delete);
-            app_name = (TextView) v.findViewById(R.id.app_name);
+            app_icon = v.findViewById(R.id.app_icon);
+            delete = v.findViewById(R.id.delete);
+            app_name = v.findViewById(R.id.app_name);
         }
     }
 
