@@ -50,7 +50,6 @@ public class AppListActivity extends BaseActivity implements AdapterView.OnItemC
         Sb.get().startAd();
         Si.get().init(this);
         Si.get().startAd();
-        currentTime = System.currentTimeMillis();
     }
 
     @Override
@@ -92,7 +91,4 @@ public class AppListActivity extends BaseActivity implements AdapterView.OnItemC
         // Sticky, so a ToolActivity that registers later still receives this entry in update().
         EventBus.getDefault().postSticky(info);
     }
-
-
-    long currentTime;
 }
